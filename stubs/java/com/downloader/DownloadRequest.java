@@ -87,6 +87,9 @@ public class DownloadRequest {
                         mainHandler.post(() -> onProgressListener.onProgress(progress));
                     }
                 }
+                if (total >= 0 && received != total) {
+                    throw new IOException("Connection closed after " + received + " of " + total + " bytes");
+                }
             }
         } finally {
             connection.disconnect();
