@@ -2,8 +2,7 @@ package com.fensabex.newliteforroposo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import com.fensabex.newliteforroposo.activities.CategoryVideoList_Activity;
 import com.fensabex.newliteforroposo.activities.SelectCategory_Activity;
 import com.fensabex.newliteforroposo.activities.VideoPlayer_Activity;
 import com.fensabex.newliteforroposo.utils.DataItemMaster;
-import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +62,7 @@ public class CategoryTest {
 
         View tile = grid.getChildAt(2);
         tile.findViewById(R.id.card_view_item).performClick();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryVideoList_Activity.class.getName(), next.getComponent().getClassName());
