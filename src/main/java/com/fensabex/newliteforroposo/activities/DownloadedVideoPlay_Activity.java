@@ -29,7 +29,7 @@ public class DownloadedVideoPlay_Activity extends AppCompatActivity {
         CustomTextView title = findViewById(R.id.txt_title);
         title.setText(getIntent().getStringExtra("title"));
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
-        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Chingari")));
+        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name))));
         player.prepare(mediaSourceFactory.createMediaSource(Uri.parse(getIntent().getStringExtra("video"))));
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         PlayerView playerView = findViewById(R.id.playerview);
