@@ -2,6 +2,7 @@ package com.fensabex.newliteforroposo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -35,6 +38,8 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
+
+    private ActivityController<CategoryVideoList_Activity> controller;
 
     @Before
     public void emptyFeed() throws IOException {
@@ -71,7 +76,8 @@ public class CategoryTest {
 
     private CategoryVideoList_Activity open(String name) throws InterruptedException {
         Intent intent = new Intent().putExtra("categoryname", name);
-        CategoryVideoList_Activity activity = Robolectric.buildActivity(CategoryVideoList_Activity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CategoryVideoList_Activity.class, intent).setup();
+        CategoryVideoList_Activity activity = controller.get();
         TestFeed.idleUntil(() -> activity.findViewById(R.id.disprogress).getVisibility() == View.GONE);
         return activity;
     }
@@ -100,6 +106,9 @@ public class CategoryTest {
         }
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.intentFilter.hasAction("android.intent.action.DOWNLOAD_COMPLETE")));
     }
 
     @Test
@@ -115,6 +124,11 @@ public class CategoryTest {
         assertTrue(swipe.isRefreshing());
         TestFeed.idleUntil(() -> !swipe.isRefreshing());
         assertEquals(List.of("one", "three", "two"), titles(activity));
+
+        answer(500, "");
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestFeed.idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(List.of(), titles(activity));
     }
 
     @Test

@@ -138,6 +138,12 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        articleAdapter.unregisterReceiver();
+    }
+
     private void initView() {
         recycle_view_popular_fragment = (RecyclerView) findViewById(R.id.recycle_view_popular_fragment);
         swipe_refreshl_popular_fragment = (SwipeRefreshLayout) findViewById(R.id.swipe_refreshl_popular_fragment);
@@ -214,6 +220,7 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
      */
     public void LoadingAll() {
         PopularVideoData.clear();
+        articleAdapter.notifyDataSetChanged();
         swipe_refreshl_popular_fragment.setRefreshing(true);
         final StringRequest mStringRequest = new StringRequest(Request.Method.GET, dynamicurlname,
                 response -> {

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -18,6 +19,7 @@ import com.fensabex.newliteforroposo.R;
 import com.fensabex.newliteforroposo.utils.DataItemMaster;
 import com.fensabex.newliteforroposo.utils.LinearHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -37,6 +39,11 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter {
         // Registered on the given context for every finished download, not only ones started here,
         // because the filter carries no download id.
         this.activity.registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+    }
+
+    /** Called by the activity when it is destroyed, so the receiver does not outlive it. */
+    public void unregisterReceiver() {
+        activity.unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -83,9 +90,10 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter {
                 // With title "abc" the path is <external storage>/VideoStatus/abc.mp4, so it must
                 // match the name the download was saved under.
                 String sFilePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
-                Uri uri = Uri.parse(sFilePath);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(sFilePath));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 Intent mIntent = Intent.createChooser(shareIntent, "Share Sound File");
                 context.startActivity(mIntent);
