@@ -24,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,20 @@ public class MyDownloadTest {
         assertTrue(exo.getPlayWhenReady());
         player.pause();
         assertFalse(exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void theScanChangesTheShownListOnlyWhenItNotifies() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "LiteForRoposo");
+        folder.mkdirs();
+        Files.writeString(new File(folder, "one.mp4").toPath(), "1");
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        RecyclerView list = Robolectric.buildActivity(MyDownload_Activity.class).setup().get().findViewById(R.id.rl_downloaded_video_list);
+        scans.forEach(Runnable::run);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

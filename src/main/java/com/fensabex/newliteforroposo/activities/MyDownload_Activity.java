@@ -49,9 +49,9 @@ public class MyDownload_Activity extends AppCompatActivity {
         AdmobGeneral.getInstance().loadAdmobNativeWithLoader(MyDownload_Activity.this, Adnative);
         datecount = new Date();
         init();
-        // The task fills list, the same instance the adapter below wraps, so onPostExecute only
-        // has to notify. onPostExecute runs on the main thread after onCreate returns, so the
-        // adapter exists by then.
+        // The task scans into its own list, and onPostExecute adds that to list, the same
+        // instance the adapter below wraps, and notifies. onPostExecute runs on the main thread
+        // after onCreate returns, so the adapter exists by then.
         LoginAsync updateSongs = new LoginAsync();
         updateSongs.execute();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MyDownload_Activity.this, 2, GridLayoutManager.VERTICAL, false);
@@ -98,6 +98,8 @@ public class MyDownload_Activity extends AppCompatActivity {
      * Scans the folder off the main thread because a thumbnail is decoded for every file.
      */
     public class LoginAsync extends AsyncTask<String, Integer, String> {
+        List<VideoDowloadModel> scanned = new ArrayList<VideoDowloadModel>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -122,7 +124,7 @@ public class MyDownload_Activity extends AppCompatActivity {
                         // createVideoThumbnail returns null for a file it cannot decode, so a
                         // preview may be null.
                         VideoDowload.setbImagePreview(ThumbnailUtils.createVideoThumbnail(files[i].getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND));
-                        list.add(VideoDowload);
+                        scanned.add(VideoDowload);
                     }
                 }
             }
@@ -133,6 +135,7 @@ public class MyDownload_Activity extends AppCompatActivity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             progressbar.setVisibility(View.GONE);
+            list.addAll(scanned);
             adapter.notifyDataSetChanged();
         }
     }
