@@ -97,6 +97,17 @@ public class PlayerTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aPlayerThatFailsToShowIsStillReleased() throws Exception {
+        VideoPlayer_Activity activity = open(0, (String) null);
+        java.lang.reflect.Field stored = VideoPlayer_Activity.class.getDeclaredField("privious_player");
+        stored.setAccessible(true);
+        Thread playback = ((com.google.android.exoplayer2.ExoPlayer) stored.get(activity)).getPlaybackLooper().getThread();
+        controller.destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
+    }
+
     private static void download(VideoPlayer_Activity activity) {
         page(activity, 0).findViewById(R.id.img_videodownload).performClick();
     }

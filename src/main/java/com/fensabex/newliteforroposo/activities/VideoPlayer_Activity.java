@@ -287,6 +287,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         try {
             final DataItemMaster item_list = data_list.get(position);
             SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context,new DefaultTrackSelector());
+            // Kept at once so the next page change and the lifecycle methods can pause or release
+            // it, even when showing it below fails.
+            privious_player = player;
             android.net.Uri uri = Uri.parse(item_list.videourl);
             ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Chingari")));
             MediaSource mediaSource = mediaSourceFactory.createMediaSource(uri);
@@ -304,8 +307,6 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             ctv.setText("");
             ctv.setText(item_list.name.trim());
             player.setPlayWhenReady(true);
-            // Kept so the next page change and the lifecycle methods can pause or release it.
-            privious_player = player;
             swipe_count++;
             if (ad_after >= 0) {
                 if (swipe_count > 3) {
