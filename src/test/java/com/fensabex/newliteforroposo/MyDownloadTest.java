@@ -1,5 +1,6 @@
 package com.fensabex.newliteforroposo;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +86,7 @@ public class MyDownloadTest {
         RecyclerView list = Robolectric.buildActivity(MyDownload_Activity.class).setup().get().findViewById(R.id.rl_downloaded_video_list);
         scans.forEach(Runnable::run);
         assertEquals(0, list.getAdapter().getItemCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

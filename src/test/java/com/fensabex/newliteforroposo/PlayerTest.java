@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class PlayerTest {
     @Test
     public void aPlayerThatFailsToShowIsStillReleased() throws Exception {
         VideoPlayer_Activity activity = open(0, (String) null);
-        java.lang.reflect.Field stored = VideoPlayer_Activity.class.getDeclaredField("privious_player");
+        Field stored = VideoPlayer_Activity.class.getDeclaredField("privious_player");
         stored.setAccessible(true);
         Thread playback = ((com.google.android.exoplayer2.ExoPlayer) stored.get(activity)).getPlaybackLooper().getThread();
         controller.destroy();
