@@ -199,7 +199,7 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
         });
         // Zero retries, so a failed request is sent once and goes straight to the error listener.
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0F));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(mStringRequest);
     }
 
@@ -251,7 +251,7 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
             swipe_refreshl_popular_fragment.setRefreshing(false);
 
         });
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0F));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(mStringRequest);
     }
 

@@ -69,7 +69,7 @@ public class Start_Activity extends AppCompatActivity {
 
             }
         });
-        if(android.os.Build.VERSION.SDK_INT>9)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -91,11 +91,10 @@ public class Start_Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] permission) {
         switch(i){
             case 6:
-                // An empty result array means the request was interrupted, and -1 is
-                // PERMISSION_DENIED. Either way the screen closes instead of continuing without
-                // storage access.
-                if (permission.length <= 0 || permission[0] == -1) {
-                    Toast.makeText(this,"Please grant the Storage permission",1).show();
+                // An empty result array means the request was interrupted. Either that or a denial
+                // closes the screen instead of continuing without storage access.
+                if (permission.length <= 0 || permission[0] == PackageManager.PERMISSION_DENIED) {
+                    Toast.makeText(this,"Please grant the Storage permission",Toast.LENGTH_LONG).show();
                     finish();
                 }
                 break;

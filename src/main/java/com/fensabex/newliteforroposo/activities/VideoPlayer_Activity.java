@@ -3,6 +3,7 @@ package com.fensabex.newliteforroposo.activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -161,7 +162,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         String obj = String.valueOf(Environment.getExternalStorageDirectory());
         file = new File(Uri.parse(obj + "/" + "LiteForRoposo" + "/" + video_name + ".mp4").getPath());
         if (file.exists()) {
-            Toast.makeText(VideoPlayer_Activity.this, "This Video Already Downloaded !", 1).show();
+            Toast.makeText(VideoPlayer_Activity.this, "This Video Already Downloaded !", Toast.LENGTH_LONG).show();
             Scan_file(download_url, video_name, tit);
 
         } else {
@@ -271,7 +272,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         this.customdialog = new Dialog(activity);
         this.customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.customdialog.setContentView(R.layout.download_dialog);
-        this.customdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.customdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.customdialog.setCancelable(false);
         this.customdialog.setCanceledOnTouchOutside(false);
         this.customdialog.show();
