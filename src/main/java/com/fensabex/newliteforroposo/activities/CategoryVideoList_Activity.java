@@ -71,11 +71,11 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
             }
         });
         progressBar = (ProgressBar) findViewById(R.id.disprogress);
-        CustomTextView CctxtViewToolbarname = (CustomTextView) findViewById(R.id.txt_title);
+        CustomTextView txtTitle = (CustomTextView) findViewById(R.id.txt_title);
         // The name is shown as the title and also matched exactly and case-sensitively against the
         // branches below. A name with no branch leaves dynamicurlname null.
         String sCategoryName = getIntent().getStringExtra("categoryname");
-        CctxtViewToolbarname.setText(sCategoryName);
+        txtTitle.setText(sCategoryName);
         // Map the category name to its feed URL
         if (sCategoryName.equals("Panjabi")) {
             dynamicurlname = "http://videoapp.example//api.php?cat_id=68";
@@ -226,7 +226,7 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
                 response -> {
                     JSONObject mJsnObject;
                     try {
-                        Log.e("dasd", response);
+                        Log.e("CategoryVideoList", response);
                         mJsnObject = new JSONObject(response);
                         JSONArray mJsnArry = mJsnObject.getJSONArray("ALL_IN_ONE_VIDEO");
                         for (int i = 0; i < mJsnArry.length(); i++) {

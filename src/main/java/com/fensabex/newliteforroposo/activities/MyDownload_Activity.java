@@ -52,8 +52,8 @@ public class MyDownload_Activity extends AppCompatActivity {
         // The task scans into its own list, and onPostExecute adds that to list, the same
         // instance the adapter below wraps, and notifies. onPostExecute runs on the main thread
         // after onCreate returns, so the adapter exists by then.
-        LoginAsync updateSongs = new LoginAsync();
-        updateSongs.execute();
+        LoginAsync scanTask = new LoginAsync();
+        scanTask.execute();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MyDownload_Activity.this, 2, GridLayoutManager.VERTICAL, false);
         adapter = new DownloadedAdapter(list);
         rl_downloaded_video_list.setAdapter(adapter);

@@ -88,12 +88,12 @@ public class Start_Activity extends AppCompatActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] permission) {
-        switch(i){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch(requestCode){
             case 6:
                 // An empty result array means the request was interrupted. Either that or a denial
                 // closes the screen instead of continuing without storage access.
-                if (permission.length <= 0 || permission[0] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults.length <= 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this,"Please grant the Storage permission",Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -114,17 +114,17 @@ public class Start_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
         dialog.setCancelable(false);
-        final CustomTextView dialogButton = (CustomTextView) dialog.findViewById(R.id.txt_no);
-        final CustomTextView dialogButtonct = (CustomTextView) dialog.findViewById(R.id.txt_yes);
+        final CustomTextView noButton = (CustomTextView) dialog.findViewById(R.id.txt_no);
+        final CustomTextView yesButton = (CustomTextView) dialog.findViewById(R.id.txt_yes);
 
-        dialogButton.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        dialogButtonct.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

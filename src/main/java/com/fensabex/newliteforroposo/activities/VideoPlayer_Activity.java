@@ -83,13 +83,13 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this,(LinearLayout) findViewById(R.id.lnadmobBanner));
         context = VideoPlayer_Activity.this;
-        Intent ii = getIntent();
+        Intent intent = getIntent();
         // Expects "arraylist" as a serializable list of DataItemMaster and "position" as the start
         // page, default 0. Without the list, data_list stays null and Set_Player's lookup throws a
         // NullPointerException, which it catches.
-        data_list = (ArrayList<DataItemMaster>) ii.getSerializableExtra("arraylist");
-        final int poss = ii.getIntExtra("position", 0);
-        fragname =ii.getStringExtra("frag");
+        data_list = (ArrayList<DataItemMaster>) intent.getSerializableExtra("arraylist");
+        final int startPosition = intent.getIntExtra("position", 0);
+        fragname =intent.getStringExtra("frag");
 
         recyclerView = findViewById(R.id.recylerview);
         layoutManager = new LinearLayoutManager(context,  LinearLayoutManager.VERTICAL, false);
@@ -99,7 +99,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         snapHelper.attachToRecyclerView(recyclerView);
         adapter = new VideoPlayerAdapter(context, data_list, new VideoPlayerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, DataItemMaster item_list, View view) {
+            public void onItemClick(int position, DataItemMaster item, View view) {
                 switch (view.getId()) {
                     case R.id.img_back:
                         // onPause is called directly to stop the current player before leaving the
@@ -110,7 +110,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
                     case R.id.img_videodownload:
                         onPause();
-                        Save_Video(item_list.videourl, item_list.name, "save");
+                        Save_Video(item.videourl, item.name, "save");
                         break;
 
                 }
@@ -128,12 +128,12 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // each page fills the whole list height, so the offset gives the visible page
-                int i = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                int page = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // currentPage starts at -1, so page 0 with offset 0 still starts playback. With a
                 // height of 1920, an offset of 2900 gives page 1 and 3840 gives page 2. Integer
                 // division switches only once the next page fully reaches the top.
-                if (i != currentPage) {
-                    currentPage = i;
+                if (page != currentPage) {
+                    currentPage = page;
                     // The old player is released before a new one is created, so at most one
                     // player holds resources at a time.
                     Privious_Player();
@@ -144,7 +144,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             }
         });
         // The scroll listener then picks up this page and starts its video.
-        recyclerView.scrollToPosition(poss);
+        recyclerView.scrollToPosition(startPosition);
 
     }
 
@@ -159,8 +159,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             return;
         }
         File file;
-        String obj = String.valueOf(Environment.getExternalStorageDirectory());
-        file = new File(Uri.parse(obj + "/" + "LiteForRoposo" + "/" + video_name + ".mp4").getPath());
+        String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+        file = new File(Uri.parse(storagePath + "/" + "LiteForRoposo" + "/" + video_name + ".mp4").getPath());
         if (file.exists()) {
             Toast.makeText(VideoPlayer_Activity.this, "This Video Already Downloaded !", Toast.LENGTH_LONG).show();
             Scan_file(download_url, video_name, tit);
@@ -212,8 +212,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
     public void Delete_file_no_watermark(String vname) {
         File file;
-        String obj = String.valueOf(Environment.getExternalStorageDirectory());
-        file = new File(obj + "/"+"LiteForRoposo"+"/" + vname+ ".mp4");
+        String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+        file = new File(storagePath + "/"+"LiteForRoposo"+"/" + vname+ ".mp4");
         if (file.exists() && isInDownloadFolder(vname)) {
             file.delete();
         }
@@ -239,9 +239,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         }
     }
 
-    public void Show_loading_progress(int progre) {
+    public void Show_loading_progress(int progress) {
         ProgressBar  progressBar=new ProgressBar(getApplicationContext());
-        progressBar.setProgress(progre);
+        progressBar.setProgress(progress);
 
     }
 
@@ -286,12 +286,12 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
      */
     public void Set_Player(int position) {
         try {
-            final DataItemMaster item_list = data_list.get(position);
+            final DataItemMaster item = data_list.get(position);
             SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context,new DefaultTrackSelector());
             // Kept at once so the next page change and the lifecycle methods can pause or release
             // it, even when showing it below fails.
             privious_player = player;
-            android.net.Uri uri = Uri.parse(item_list.videourl);
+            android.net.Uri uri = Uri.parse(item.videourl);
             ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Chingari")));
             MediaSource mediaSource = mediaSourceFactory.createMediaSource(uri);
             player.prepare(mediaSource);
@@ -306,7 +306,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             playerView.setPlayer(player);
             CustomTextView ctv = recyclerChild.findViewById(R.id.category_name);
             ctv.setText("");
-            ctv.setText(item_list.name.trim());
+            ctv.setText(item.name.trim());
             player.setPlayWhenReady(true);
             swipe_count++;
             if (ad_after >= 0) {

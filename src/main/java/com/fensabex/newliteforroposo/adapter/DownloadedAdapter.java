@@ -38,7 +38,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
 
     @Override
     public void onBindViewHolder(View_Holder holder, int position) {
-        holder.ivVideoPrevie.setImageBitmap(list.get(position).getbImagePreview());
+        holder.ivVideoPreview.setImageBitmap(list.get(position).getbImagePreview());
         holder.tvVideoName.setText(list.get(position).getsVideoTitle());
 
     }
@@ -64,7 +64,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
 
     public class View_Holder extends RecyclerView.ViewHolder {
 
-        ImageView ivVideoPrevie;
+        ImageView ivVideoPreview;
         CustomTextView tvVideoName;
         ImageView img_delete, img_share;
 
@@ -72,7 +72,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
             super(view);
             // Each new holder overwrites the shared field with its own view's context.
             activity = view.getContext();
-            ivVideoPrevie = (ImageView) view.findViewById(R.id.iv_image);
+            ivVideoPreview = (ImageView) view.findViewById(R.id.iv_image);
             tvVideoName = (CustomTextView) view.findViewById(R.id.txt_title);
 
         }
