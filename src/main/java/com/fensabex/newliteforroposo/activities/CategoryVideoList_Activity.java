@@ -56,7 +56,7 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_video_list);
-        LinearLayout admob = (LinearLayout) findViewById(R.id.lnadmobBanner);
+        LinearLayout admob = findViewById(R.id.lnadmobBanner);
         AdmobGeneral.getInstance().loadAdmobbannerWithLoader(CategoryVideoList_Activity.this, admob);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -70,8 +70,8 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.disprogress);
-        CustomTextView txtTitle = (CustomTextView) findViewById(R.id.txt_title);
+        progressBar = findViewById(R.id.disprogress);
+        CustomTextView txtTitle = findViewById(R.id.txt_title);
         // The name is shown as the title and also matched exactly and case-sensitively against the
         // branches below. A name with no branch leaves dynamicurlname null.
         String sCategoryName = getIntent().getStringExtra("categoryname");
@@ -145,8 +145,8 @@ public class CategoryVideoList_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        recycle_view_popular_fragment = (RecyclerView) findViewById(R.id.recycle_view_popular_fragment);
-        swipe_refreshl_popular_fragment = (SwipeRefreshLayout) findViewById(R.id.swipe_refreshl_popular_fragment);
+        recycle_view_popular_fragment = findViewById(R.id.recycle_view_popular_fragment);
+        swipe_refreshl_popular_fragment = findViewById(R.id.swipe_refreshl_popular_fragment);
         // false means no scaling; the refresh spinner travels from 0 to 200 px below the top.
         swipe_refreshl_popular_fragment.setProgressViewOffset(false, 0, 200);
         gridLayoutManager = new GridLayoutManager(CategoryVideoList_Activity.this, 2, GridLayoutManager.VERTICAL, false);

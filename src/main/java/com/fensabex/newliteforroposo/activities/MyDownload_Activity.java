@@ -45,7 +45,7 @@ public class MyDownload_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_download);
-        FrameLayout Adnative = (FrameLayout) findViewById(R.id.admobNativeLarge);
+        FrameLayout Adnative = findViewById(R.id.admobNativeLarge);
         AdmobGeneral.getInstance().loadAdmobNativeWithLoader(MyDownload_Activity.this, Adnative);
         datecount = new Date();
         init();

@@ -32,9 +32,9 @@ public class SelectCategory_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_category);
-        LinearLayout admobBanner = (LinearLayout) findViewById(R.id.lnadmobBanner);
+        LinearLayout admobBanner = findViewById(R.id.lnadmobBanner);
         AdmobGeneral.getInstance().loadAdmobbannerWithLoader(SelectCategory_Activity.this, admobBanner);
-        rcy_category = (RecyclerView) findViewById(R.id.rcy_category);
+        rcy_category = findViewById(R.id.rcy_category);
         gridLayoutManager = new GridLayoutManager(SelectCategory_Activity.this, 2, GridLayoutManager.VERTICAL, false);
         rcy_category.setHasFixedSize(true);
         adapter = new CategroyNameAdapter(name, image, SelectCategory_Activity.this);

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -38,7 +37,7 @@ public class Start_Activity extends AppCompatActivity {
 
 
 
-        AdmobGeneral.getInstance().loadAdmobNativeWithLoader(this,(FrameLayout) findViewById(R.id.admobNativeLarge));
+        AdmobGeneral.getInstance().loadAdmobNativeWithLoader(this,findViewById(R.id.admobNativeLarge));
         videostatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,8 +113,8 @@ public class Start_Activity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
         dialog.setCancelable(false);
-        final CustomTextView noButton = (CustomTextView) dialog.findViewById(R.id.txt_no);
-        final CustomTextView yesButton = (CustomTextView) dialog.findViewById(R.id.txt_yes);
+        final CustomTextView noButton = dialog.findViewById(R.id.txt_no);
+        final CustomTextView yesButton = dialog.findViewById(R.id.txt_yes);
 
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override

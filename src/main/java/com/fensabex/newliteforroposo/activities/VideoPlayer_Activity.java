@@ -81,7 +81,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this,(LinearLayout) findViewById(R.id.lnadmobBanner));
+        AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this,findViewById(R.id.lnadmobBanner));
         context = VideoPlayer_Activity.this;
         Intent intent = getIntent();
         // Expects "arraylist" as a serializable list of DataItemMaster and "position" as the start

@@ -107,8 +107,8 @@ public class CategroyNameAdapter extends RecyclerView.Adapter<CategroyNameAdapte
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            card_view_item = (ImageView) itemView.findViewById(R.id.card_view_item);
-            categoryname = (CustomTextView) itemView.findViewById(R.id.categoryname);
+            card_view_item = itemView.findViewById(R.id.card_view_item);
+            categoryname = itemView.findViewById(R.id.categoryname);
         }
     }
 }

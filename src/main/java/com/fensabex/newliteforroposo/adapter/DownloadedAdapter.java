@@ -72,8 +72,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
             super(view);
             // Each new holder overwrites the shared field with its own view's context.
             activity = view.getContext();
-            ivVideoPreview = (ImageView) view.findViewById(R.id.iv_image);
-            tvVideoName = (CustomTextView) view.findViewById(R.id.txt_title);
+            ivVideoPreview = view.findViewById(R.id.iv_image);
+            tvVideoName = view.findViewById(R.id.txt_title);
 
         }
     }

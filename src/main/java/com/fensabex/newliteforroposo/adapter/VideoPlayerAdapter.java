@@ -71,9 +71,9 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
 
         public CustomViewHolder(View view) {
             super(view);
-            playerview = (PlayerView) view.findViewById(R.id.playerview);
-            img_videodownload = (ImageView) view.findViewById(R.id.img_videodownload);
-            img_back = (ImageView) view.findViewById(R.id.img_back);
+            playerview = view.findViewById(R.id.playerview);
+            img_videodownload = view.findViewById(R.id.img_videodownload);
+            img_back = view.findViewById(R.id.img_back);
 
         }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The app's text view, used by every layout and cast to by the screens. No font is named, so it
+ * The app's text view, used by every layout and looked up by the screens. No font is named, so it
  * keeps the theme's.
  */
 public class CustomTextView extends AppCompatTextView {

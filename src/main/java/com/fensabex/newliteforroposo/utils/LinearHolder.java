@@ -20,9 +20,9 @@ public class LinearHolder extends RecyclerView.ViewHolder {
     public LinearHolder(View view) {
         super(view);
 
-        img_videothumb = (ImageView) view.findViewById(R.id.img_videothumb);
-        txt_videotitle = (CustomTextView) view.findViewById(R.id.txt_videotitle);
-        rel_mainlayout = (RelativeLayout) view.findViewById(R.id.rel_mainlayout);
+        img_videothumb = view.findViewById(R.id.img_videothumb);
+        txt_videotitle = view.findViewById(R.id.txt_videotitle);
+        rel_mainlayout = view.findViewById(R.id.rel_mainlayout);
 
     }
     /**
