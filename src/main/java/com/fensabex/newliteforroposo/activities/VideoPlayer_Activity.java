@@ -169,7 +169,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             Show_loader(VideoPlayer_Activity.this);
             // Initialized on every download with 30-second connect and read timeouts.
             PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build());
-            PRDownloader.download(download_url, Environment.getExternalStorageDirectory() + "" + "/" + "LiteForRoposo" + "/", video_name + ".mp4").build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
+            PRDownloader.download(download_url, Environment.getExternalStorageDirectory() + "/" + "LiteForRoposo" + "/", video_name + ".mp4").build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
                 public void onStartOrResume() {
                 }
@@ -185,9 +185,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 @Override
                 public void onProgress(Progress progress) {
                     // Percentage of bytes received: 5,000,000 of 20,000,000 gives 25.
-                    long i = progress.currentBytes * 100 / progress.totalBytes;
-                    int current= (int) i;
-                    Show_loading_progress(current);
+                    Show_loading_progress((int) (progress.currentBytes * 100 / progress.totalBytes));
                 }
             }).start(new OnDownloadListener() {
                 @Override
@@ -216,8 +214,6 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         file = new File(storagePath + "/"+"LiteForRoposo"+"/" + vname+ ".mp4");
         if (file.exists() && isInDownloadFolder(vname)) {
             file.delete();
-        }
-        if (vname.equalsIgnoreCase("save")) {
         }
     }
 
@@ -250,8 +246,6 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory() + "/" + "LiteForRoposo" + "/" + video_name + ".mp4"}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                new StringBuilder().append("Scanned ").append(path).append(":").toString();
-                new StringBuilder().append("-> uri=").append(uri).toString();
             }
         });
     }
@@ -291,7 +285,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             // Kept at once so the next page change and the lifecycle methods can pause or release
             // it, even when showing it below fails.
             privious_player = player;
-            android.net.Uri uri = Uri.parse(item.videourl);
+            Uri uri = Uri.parse(item.videourl);
             ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Chingari")));
             MediaSource mediaSource = mediaSourceFactory.createMediaSource(uri);
             player.prepare(mediaSource);
@@ -332,7 +326,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
     public void onPause() {
         super.onPause();
         // Paused, not released. Nothing in this class resumes it afterwards.
-        if ((privious_player != null)) {
+        if (privious_player != null) {
             privious_player.setPlayWhenReady(false);
         }
 
@@ -341,7 +335,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
     @Override
     public void onStop() {
         super.onStop();
-        if ((privious_player != null)) {
+        if (privious_player != null) {
             privious_player.setPlayWhenReady(false);
         }
     }
@@ -351,7 +345,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         super.onDestroy();
         // Frees the last player when the screen is destroyed. Earlier ones were released on page
         // change.
-        if ((privious_player != null)) {
+        if (privious_player != null) {
             privious_player.release();
         }
     }

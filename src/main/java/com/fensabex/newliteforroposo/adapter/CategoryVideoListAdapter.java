@@ -38,7 +38,7 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // Registered on the given context for every finished download, not only ones started here,
         // because the filter carries no download id.
-        this.activity.registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        this.activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /** Called by the activity when it is destroyed, so the receiver does not outlive it. */
@@ -84,8 +84,6 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            long id = intent.getLongExtra(
-                    DownloadManager.EXTRA_DOWNLOAD_ID,-1);
             if (nFlag) {
                 // With title "abc" the path is <external storage>/VideoStatus/abc.mp4, so it must
                 // match the name the download was saved under.
@@ -95,8 +93,7 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter {
                 shareIntent.setType("*/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                Intent mIntent = Intent.createChooser(shareIntent, "Share Sound File");
-                context.startActivity(mIntent);
+                context.startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
             }
         }
     };

@@ -50,7 +50,7 @@ public class CategroyNameAdapter extends RecyclerView.Adapter<CategroyNameAdapte
             // Reset on every bind, so the 30-second window counts from the most recent bind of any
             // row.
             datecount = new Date();
-            holder.categoryname.setText(data[position].toString());
+            holder.categoryname.setText(data[position]);
             holder.card_view_item.setImageResource(imagedata[position]);
 
             holder.card_view_item.setOnClickListener(new View.OnClickListener() {
@@ -70,12 +70,12 @@ public class CategroyNameAdapter extends RecyclerView.Adapter<CategroyNameAdapte
                             if (diffInSec >= 30) {
 
                                 Intent intent = new Intent(activity, CategoryVideoList_Activity.class);
-                                intent.putExtra("categoryname", data[position].toString());
+                                intent.putExtra("categoryname", data[position]);
                                 activity.startActivity(intent);
                                 datecount = new Date();
                             } else {
                                 Intent intent = new Intent(activity, CategoryVideoList_Activity.class);
-                                intent.putExtra("categoryname", data[position].toString());
+                                intent.putExtra("categoryname", data[position]);
                                 activity.startActivity(intent);
                             }
 

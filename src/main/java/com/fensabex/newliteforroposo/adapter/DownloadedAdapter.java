@@ -33,7 +33,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
 
     @Override
     public View_Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (new View_Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.downloaded_adapter, parent, false)));
+        return new View_Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.downloaded_adapter, parent, false));
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
 import com.fensabex.newliteforroposo.R;
 
 /**
@@ -31,8 +29,7 @@ public class AdLoaderUtils {
         dialog = new Dialog(activity);
         final LayoutInflater inflater = LayoutInflater.from(activity);
         final View view = inflater.inflate(R.layout.loader_dialog, null);
-        CardView cardView = (CardView) view;
-        dialog.setContentView(cardView);
+        dialog.setContentView(view);
         // Back presses and outside touches do not close it; only dismissLoader does.
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

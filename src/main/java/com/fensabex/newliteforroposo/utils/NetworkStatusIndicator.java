@@ -11,8 +11,6 @@ import android.content.Intent;
 public class NetworkStatusIndicator extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean status = NetworkUtil.getConnectivityStatusString(context);
-
-        myApplication.bNetworkStatus = status;
+        myApplication.bNetworkStatus = NetworkUtil.getConnectivityStatusString(context);
     }
 }
